@@ -1,0 +1,172 @@
+package mk.webfactory.translate.media.audio;
+
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.nio.ByteOrder;
+
+import mk.webfactory.translate.network.listener.NetworkBufferedStreamListener;
+import mk.webfactory.translate.network.request.NetworkBufferedStreamer;
+import mk.webfactory.translate.network.util.ByteUtil;
+
+/**
+ * Streams a WAV file from a URL and plays the PCM data through an AudioTrack as chunks arrive.
+ */
+public class AndroidAudioDevice implements NetworkBufferedStreamListener {
+
+    private static final int BIT_RATE_8 = 8;
+    private static final int BIT_RATE_16 = 16;
+    private static final int MONO_CHANNEL = 1;
+    private static final int STEREO_CHANNEL = 2;
+    private AudioDeviceListener mAudioStateListener;
+    private String mUrl;
+    private NetworkBufferedStreamer mBufferedStreamer;
+    private AudioTrack mAudioTrack;
+
+    public AndroidAudioDevice(String url, AudioDeviceListener audioStateListener) {
+        mUrl = url;
+        mAudioStateListener = audioStateListener;
+        mBufferedStreamer = new NetworkBufferedStreamer(mUrl, this);
+    }
+
+    /**
+     * Write samples to the audio track
+     *
+     * @param samples The samples to be buffered
+     * @param size    The number of samples bytes to be buffered/written
+     */
+    private void writeSamples(byte[] samples, int size) {
+        mAudioTrack.write(samples, 0, size);
+    }
+
+    /**
+     * Create and init AudioTrack with the appropriate properties
+     *
+     * @param wavProperties wav stream properties
+     */
+    private void initAudioTrack(AudioWavProperties wavProperties) {
+        int androidAudioTrackBitRate = getBitRateAndroidFormat(wavProperties.getBitRate());
+        int androidAudioTrackNumberOfChannels = getAudioFormat(wavProperties.getNumberOfChannels());
+        // The header's sample rate is passed as the rate argument; the minimum buffer size is used
+        // as the track buffer.
+        int bufferSize = AudioTrack.getMinBufferSize(wavProperties.getSampleSize(), androidAudioTrackNumberOfChannels, androidAudioTrackBitRate);
+        mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, wavProperties.getSampleSize(), androidAudioTrackNumberOfChannels, androidAudioTrackBitRate, bufferSize, AudioTrack.MODE_STREAM);
+        // play is started before any data is written; streaming mode plays samples as they are
+        // written.
+        mAudioTrack.play();
+    }
+
+    /**
+     * Determine the bit rate format used to open and initialize the AudioTrack
+     *
+     * @param bitRate The original bit rate
+     * @return The android format bit rate, 8/16bit
+     */
+    private int getBitRateAndroidFormat(int bitRate) {
+        // Bit depths other than 8 or 16 fall back to the platform default encoding.
+        int androidAudioExt = AudioFormat.ENCODING_DEFAULT;
+        switch (bitRate) {
+            case BIT_RATE_8:
+                androidAudioExt = AudioFormat.ENCODING_PCM_8BIT;
+                break;
+            case BIT_RATE_16:
+                androidAudioExt = AudioFormat.ENCODING_PCM_16BIT;
+                break;
+        }
+        return androidAudioExt;
+    }
+
+    /**
+     * Determine the audio format used to open and initialize the AudioTrack
+     *
+     * @param wavChannels The channels received in the wav header
+     * @return One of the AudioFormat.CHANNEL_CONFIGURATION_* values, AudioFormat.CHANNEL_CONFIGURATION_DEFAULT on default
+     */
+    private int getAudioFormat(int wavChannels) {
+        int format = AudioFormat.CHANNEL_CONFIGURATION_DEFAULT;
+        switch (wavChannels) {
+            case MONO_CHANNEL:
+                format = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+                break;
+            case STEREO_CHANNEL:
+                format = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
+                break;
+        }
+        return format;
+    }
+
+    /**
+     * Read the wav header from the beginning of the stream
+     * <p/>
+     * After parsing this stream can immediately be passed to the AudioTrack
+     *
+     * @param audioStream An open buffered input stream
+     * @return Return the parsed Wav specific properties:
+     * Sample size
+     * Number of channels
+     * Bit rate for each sample
+     * @throws java.io.IOException
+     */
+    private AudioWavProperties parseWavStreamHeader(BufferedInputStream audioStream) throws IOException {
+        // Assumes the canonical 44-byte WAV header; a single read may return fewer bytes, leaving
+        // the rest zero.
+        byte[] header = new byte[44];
+        audioStream.read(header, 0, 44);
+        // Fields at these offsets are little-endian: sample rate at 24, bits per sample at 34,
+        // channel count at 22.
+        int sampleSize = ByteUtil.getInt(header, 24, ByteOrder.LITTLE_ENDIAN);
+        int bitRate = ByteUtil.getShort(header, 34, ByteOrder.LITTLE_ENDIAN);
+        int numberOfChannels = ByteUtil.getShort(header, 22, ByteOrder.LITTLE_ENDIAN);
+
+        AudioWavProperties wavProperties = new AudioWavProperties();
+        wavProperties.setSampleSize(sampleSize);
+        wavProperties.setBitRate(bitRate);
+        wavProperties.setNumberOfChannels(numberOfChannels);
+        return wavProperties;
+    }
+
+    //************************* Public Methods **************************************
+
+    public void start() {
+        mBufferedStreamer.openConnection();
+    }
+
+    public void stop() {
+        // Throws if called before the header was parsed, because mAudioTrack is still null.
+        if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+            mAudioTrack.stop();
+        }
+    }
+
+    @Override
+    public void failedToOpenStream(String failReason) {
+        mAudioStateListener.streamingAudioFailed(failReason);
+    }
+
+    @Override
+    public void bufferedStreamOpened(BufferedInputStream inputStream) {
+        try {
+            // The header is read first so that the bytes left in the stream are raw sample data.
+            AudioWavProperties wavProperties = parseWavStreamHeader(inputStream);
+            initAudioTrack(wavProperties);
+        } catch (IOException e) {
+        }
+    }
+
+    @Override
+    public void publishByteStream(byte[] dataByteBuffer, int bufferLength) {
+        // Chunks arriving before the track exists throw; after a failed init they are dropped.
+        if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+            writeSamples(dataByteBuffer, bufferLength);
+        }
+    }
+
+    @Override
+    public void finishStreaming() {
+        stop();
+        mAudioStateListener.streamingFinished();
+    }
+}

@@ -1,0 +1,16 @@
+package mk.webfactory.translate.network.listener;
+
+import java.io.BufferedInputStream;
+
+/**
+ * Receives streaming events; bufferedStreamOpened and publishByteStream run on the worker thread,
+ * the others on the handler's thread.
+ */
+public  interface NetworkBufferedStreamListener  {
+
+	void finishStreaming();
+	void failedToOpenStream(String errorMessage);
+	void bufferedStreamOpened(BufferedInputStream audioInputStream);
+	void publishByteStream( byte[] buffer,int bufferSize);
+
+}
