@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's AdView: an empty view in the banner's place; no ad is fetched or shown.
+package com.google.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Activity activity, AdSize adSize, String adUnitId) {
+		super(activity);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
