@@ -1,11 +1,13 @@
 package com.brirefen.translator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.brirefen.translator.adapter.LanguageMenuAdapter;
+import com.brirefen.translator.dialog.DialogManager;
 import com.google.ads.AdView;
 
 import java.time.Duration;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoTranslateActivityTest {
@@ -133,5 +137,25 @@ public class DemoTranslateActivityTest {
 	@Test
 	public void hindiFontLoadsFromAssets() throws Exception {
 		assertNotNull(FontManager.getInstance(launch()).getHindi());
+	}
+
+	@Test
+	public void okCancelDismissesAndRunsOnlyThePositiveAction() throws Exception {
+		DialogManager dialogs = new DialogManager(launch());
+		final List<String> actions = new ArrayList<String>();
+		DialogManager.DialogAction yes = new DialogManager.DialogAction() {
+			@Override
+			public void onAction() {
+				actions.add("yes");
+			}
+		};
+		for (int button : new int[] { AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE }) {
+			dialogs.okCancel(yes, null, "Sure?", "Question");
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			dialog.getButton(button).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(dialog.isShowing());
+		}
+		assertEquals("[yes]", actions.toString());
 	}
 }
