@@ -75,10 +75,9 @@ public class ServiceJobsTest {
 		return (EditText) activity.findViewById(id);
 	}
 
-	private static String translate(DemoTranslateActivity activity, String text) {
+	private static void translate(DemoTranslateActivity activity, String text) {
 		field(activity, R.id.edit_text_main_text_to_translate).setText(text);
 		activity.findViewById(R.id.button_main_translate).performClick();
-		return field(activity, R.id.edit_view_main_translated_text).getText().toString();
 	}
 
 	@Test
@@ -156,6 +155,7 @@ public class ServiceJobsTest {
 	@Test
 	public void errorAnswersShowErrorMessage() throws Exception {
 		mStandIn.stop(0);
+		mStandIn = null;
 		DemoTranslateActivity activity = launch();
 		int[][] answers = { { 500, 5 }, { 200, -1 } };
 		for (final int[] answer : answers) {
@@ -174,7 +174,6 @@ public class ServiceJobsTest {
 				server.stop(0);
 			}
 		}
-		mStandIn = null;
 	}
 
 	@Test
