@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoTranslateActivityTest {
@@ -157,5 +159,20 @@ public class DemoTranslateActivityTest {
 			assertFalse(dialog.isShowing());
 		}
 		assertEquals("[yes]", actions.toString());
+	}
+
+	@Test
+	public void dialogsAskedFromWorkerLeaveOnlyTheLastShowing() throws Exception {
+		final DialogManager dialogs = new DialogManager(launch());
+		Thread worker = new Thread(() -> {
+			dialogs.loading();
+			dialogs.noConnection();
+		});
+		worker.start();
+		worker.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertEquals(shown == ShadowDialog.getLatestDialog(), shown.isShowing());
+		}
 	}
 }

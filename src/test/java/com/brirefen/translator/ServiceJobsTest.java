@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
+import mk.webfactory.translate.media.audio.AndroidAudioDevice;
+
 import translator.TranslatorStub;
 
 /* Jobs that go through the translation service, with the stand-in of stubs/ answering. */
@@ -133,6 +135,7 @@ public class ServiceJobsTest {
 		};
 		ShadowAudioTrack.addAudioDataListener(listener);
 		try {
+			new AndroidAudioDevice(activity.getString(R.string.api_url), activity).stop();
 			activity.findViewById(R.id.button_main_trasnalte_sound).performClick();
 			assertTrue(activity.findViewById(R.id.button_main_trasnalte_sound).isEnabled());
 
@@ -169,6 +172,11 @@ public class ServiceJobsTest {
 			try {
 				translate(activity, "hello");
 				assertEquals(activity.getString(R.string.error_message), awaitMessage());
+				ShadowDialog.getLatestDialog().dismiss();
+				field(activity, R.id.edit_view_main_translated_text).setText("hallo");
+				activity.findViewById(R.id.button_main_trasnalte_sound).performClick();
+				idleUntil(() -> activity.findViewById(R.id.button_main_trasnalte_sound).isEnabled());
+				assertTrue(ShadowDialog.getLatestDialog().isShowing());
 				ShadowDialog.getLatestDialog().dismiss();
 			} finally {
 				server.stop(0);

@@ -137,18 +137,18 @@ public class DialogManager {
     }
 
     public void showDialog(final int dialogID, final DialogAction posAction, final DialogAction negAction, final DialogAction action, final String message, final String title) {
-        // The catch covers the case where no dialog has been shown yet and mCurentDialog is null.
-        try {
-            mCurentDialog.dismiss();
-        } catch (Exception e) {
-
-        }
-
         // Dialogs are built and shown on the UI thread, so showDialog may be called from a
         // background thread.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The current dialog is dismissed here, so a dialog shown by an earlier posted
+                // call is dismissed too; the catch covers the case where mCurentDialog is null.
+                try {
+                    mCurentDialog.dismiss();
+                } catch (Exception e) {
+
+                }
 
                 // Failures here are dropped, including when the activity was cleared and mActivity
                 // is null.

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.nio.ByteOrder;
 
@@ -111,10 +112,10 @@ public class AndroidAudioDevice implements NetworkBufferedStreamListener {
      * @throws java.io.IOException
      */
     private AudioWavProperties parseWavStreamHeader(BufferedInputStream audioStream) throws IOException {
-        // Assumes the canonical 44-byte WAV header; a single read may return fewer bytes, leaving
-        // the rest zero.
+        // Assumes the canonical 44-byte WAV header; readFully waits for all 44 bytes and throws
+        // EOFException if the stream ends first.
         byte[] header = new byte[44];
-        audioStream.read(header, 0, 44);
+        new DataInputStream(audioStream).readFully(header);
         // Fields at these offsets are little-endian: sample rate at 24, bits per sample at 34,
         // channel count at 22.
         int sampleSize = ByteUtil.getInt(header, 24, ByteOrder.LITTLE_ENDIAN);
@@ -135,8 +136,8 @@ public class AndroidAudioDevice implements NetworkBufferedStreamListener {
     }
 
     public void stop() {
-        // Throws if called before the header was parsed, because mAudioTrack is still null.
-        if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+        // Does nothing if called before the header was parsed, while mAudioTrack is still null.
+        if (mAudioTrack != null && mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
             mAudioTrack.stop();
         }
     }
@@ -147,18 +148,17 @@ public class AndroidAudioDevice implements NetworkBufferedStreamListener {
     }
 
     @Override
-    public void bufferedStreamOpened(BufferedInputStream inputStream) {
-        try {
-            // The header is read first so that the bytes left in the stream are raw sample data.
-            AudioWavProperties wavProperties = parseWavStreamHeader(inputStream);
-            initAudioTrack(wavProperties);
-        } catch (IOException e) {
-        }
+    public void bufferedStreamOpened(BufferedInputStream inputStream) throws IOException {
+        // The header is read first so that the bytes left in the stream are raw sample data; a
+        // read error goes back to the streamer, which reports it through failedToOpenStream.
+        AudioWavProperties wavProperties = parseWavStreamHeader(inputStream);
+        initAudioTrack(wavProperties);
     }
 
     @Override
     public void publishByteStream(byte[] dataByteBuffer, int bufferLength) {
-        // Chunks arriving before the track exists throw; after a failed init they are dropped.
+        // Chunks arrive only after bufferedStreamOpened made the track; after a failed init they
+        // are dropped.
         if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
             writeSamples(dataByteBuffer, bufferLength);
         }

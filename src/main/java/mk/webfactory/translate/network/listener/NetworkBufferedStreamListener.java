@@ -1,6 +1,7 @@
 package mk.webfactory.translate.network.listener;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 
 /**
  * Receives streaming events; bufferedStreamOpened and publishByteStream run on the worker thread,
@@ -10,7 +11,7 @@ public  interface NetworkBufferedStreamListener  {
 
 	void finishStreaming();
 	void failedToOpenStream(String errorMessage);
-	void bufferedStreamOpened(BufferedInputStream audioInputStream);
+	void bufferedStreamOpened(BufferedInputStream audioInputStream) throws IOException;
 	void publishByteStream( byte[] buffer,int bufferSize);
 
 }
