@@ -18,8 +18,8 @@ import mk.webfactory.translate.network.util.ByteUtil;
  */
 public class AndroidAudioDevice implements NetworkBufferedStreamListener {
 
-    private static final int BIT_RATE_8 = 8;
-    private static final int BIT_RATE_16 = 16;
+    private static final int BITS_PER_SAMPLE_8 = 8;
+    private static final int BITS_PER_SAMPLE_16 = 16;
     private static final int MONO_CHANNEL = 1;
     private static final int STEREO_CHANNEL = 2;
     private AudioDeviceListener mAudioStateListener;
@@ -49,44 +49,44 @@ public class AndroidAudioDevice implements NetworkBufferedStreamListener {
      * @param wavProperties wav stream properties
      */
     private void initAudioTrack(AudioWavProperties wavProperties) {
-        int androidAudioTrackBitRate = getBitRateAndroidFormat(wavProperties.getBitRate());
-        int androidAudioTrackNumberOfChannels = getAudioFormat(wavProperties.getNumberOfChannels());
+        int androidAudioTrackEncoding = getEncodingAndroidFormat(wavProperties.getBitsPerSample());
+        int androidAudioTrackChannelConfig = getChannelConfig(wavProperties.getNumberOfChannels());
         // The header's sample rate is passed as the rate argument; the minimum buffer size is used
         // as the track buffer.
-        int bufferSize = AudioTrack.getMinBufferSize(wavProperties.getSampleSize(), androidAudioTrackNumberOfChannels, androidAudioTrackBitRate);
-        mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, wavProperties.getSampleSize(), androidAudioTrackNumberOfChannels, androidAudioTrackBitRate, bufferSize, AudioTrack.MODE_STREAM);
+        int bufferSize = AudioTrack.getMinBufferSize(wavProperties.getSampleRate(), androidAudioTrackChannelConfig, androidAudioTrackEncoding);
+        mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, wavProperties.getSampleRate(), androidAudioTrackChannelConfig, androidAudioTrackEncoding, bufferSize, AudioTrack.MODE_STREAM);
         // play is started before any data is written; streaming mode plays samples as they are
         // written.
         mAudioTrack.play();
     }
 
     /**
-     * Determine the bit rate format used to open and initialize the AudioTrack
+     * Determine the sample encoding used to open and initialize the AudioTrack
      *
-     * @param bitRate The original bit rate
-     * @return The android format bit rate, 8/16bit
+     * @param bitsPerSample The bits per sample received in the wav header
+     * @return The android format encoding, 8/16bit PCM
      */
-    private int getBitRateAndroidFormat(int bitRate) {
+    private int getEncodingAndroidFormat(int bitsPerSample) {
         // Bit depths other than 8 or 16 fall back to the platform default encoding.
-        int androidAudioExt = AudioFormat.ENCODING_DEFAULT;
-        switch (bitRate) {
-            case BIT_RATE_8:
-                androidAudioExt = AudioFormat.ENCODING_PCM_8BIT;
+        int encoding = AudioFormat.ENCODING_DEFAULT;
+        switch (bitsPerSample) {
+            case BITS_PER_SAMPLE_8:
+                encoding = AudioFormat.ENCODING_PCM_8BIT;
                 break;
-            case BIT_RATE_16:
-                androidAudioExt = AudioFormat.ENCODING_PCM_16BIT;
+            case BITS_PER_SAMPLE_16:
+                encoding = AudioFormat.ENCODING_PCM_16BIT;
                 break;
         }
-        return androidAudioExt;
+        return encoding;
     }
 
     /**
-     * Determine the audio format used to open and initialize the AudioTrack
+     * Determine the channel configuration used to open and initialize the AudioTrack
      *
      * @param wavChannels The channels received in the wav header
      * @return One of the AudioFormat.CHANNEL_CONFIGURATION_* values, AudioFormat.CHANNEL_CONFIGURATION_DEFAULT on default
      */
-    private int getAudioFormat(int wavChannels) {
+    private int getChannelConfig(int wavChannels) {
         int format = AudioFormat.CHANNEL_CONFIGURATION_DEFAULT;
         switch (wavChannels) {
             case MONO_CHANNEL:
@@ -106,9 +106,9 @@ public class AndroidAudioDevice implements NetworkBufferedStreamListener {
      *
      * @param audioStream An open buffered input stream
      * @return Return the parsed Wav specific properties:
-     * Sample size
+     * Sample rate
      * Number of channels
-     * Bit rate for each sample
+     * Bits per sample
      * @throws java.io.IOException
      */
     private AudioWavProperties parseWavStreamHeader(BufferedInputStream audioStream) throws IOException {
@@ -118,13 +118,13 @@ public class AndroidAudioDevice implements NetworkBufferedStreamListener {
         new DataInputStream(audioStream).readFully(header);
         // Fields at these offsets are little-endian: sample rate at 24, bits per sample at 34,
         // channel count at 22.
-        int sampleSize = ByteUtil.getInt(header, 24, ByteOrder.LITTLE_ENDIAN);
-        int bitRate = ByteUtil.getShort(header, 34, ByteOrder.LITTLE_ENDIAN);
+        int sampleRate = ByteUtil.getInt(header, 24, ByteOrder.LITTLE_ENDIAN);
+        int bitsPerSample = ByteUtil.getShort(header, 34, ByteOrder.LITTLE_ENDIAN);
         int numberOfChannels = ByteUtil.getShort(header, 22, ByteOrder.LITTLE_ENDIAN);
 
         AudioWavProperties wavProperties = new AudioWavProperties();
-        wavProperties.setSampleSize(sampleSize);
-        wavProperties.setBitRate(bitRate);
+        wavProperties.setSampleRate(sampleRate);
+        wavProperties.setBitsPerSample(bitsPerSample);
         wavProperties.setNumberOfChannels(numberOfChannels);
         return wavProperties;
     }

@@ -1,20 +1,20 @@
 package mk.webfactory.translate.media.audio;
 
 /**
- * Holds the WAV header fields; sampleSize holds the sample rate read from the header.
+ * Holds the WAV header fields that the AudioTrack is made with.
  */
 public class AudioWavProperties {
 
-    private int sampleSize;
+    private int sampleRate;
     private int numberOfChannels;
-    private int bitRate;
+    private int bitsPerSample;
 
-    public int getSampleSize() {
-        return sampleSize;
+    public int getSampleRate() {
+        return sampleRate;
     }
 
-    public void setSampleSize(int sampleSize) {
-        this.sampleSize = sampleSize;
+    public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
     }
 
     public int getNumberOfChannels() {
@@ -25,11 +25,11 @@ public class AudioWavProperties {
         this.numberOfChannels = numberOfChannels;
     }
 
-    public int getBitRate() {
-        return bitRate;
+    public int getBitsPerSample() {
+        return bitsPerSample;
     }
 
-    public void setBitRate(int bitRate) {
-        this.bitRate = bitRate;
+    public void setBitsPerSample(int bitsPerSample) {
+        this.bitsPerSample = bitsPerSample;
     }
 }
