@@ -59,8 +59,8 @@ public class DemoTranslateActivity extends Activity implements MSDetectRequestLi
 	private Resources mResources;
 
 	/* languages */
-	private String[] mLanguageCodesFrom;
-	private String[] mLanguageCodesTo;
+	private String[] mLanguageNamesFrom;
+	private String[] mLanguageNamesTo;
 	private String[] mLanguageCodesValues;
 	private String mToLanguageCode;
 	private String mFromLanguageCode;
@@ -97,8 +97,8 @@ public class DemoTranslateActivity extends Activity implements MSDetectRequestLi
 	private void initLanguageMenu() {
 
 		mLanguageCodesValues = mResources.getStringArray(R.array.languages_values);
-		mLanguageCodesFrom = mResources.getStringArray(R.array.languages_auto_detect);
-		mLanguageCodesTo = mResources.getStringArray(R.array.languages);
+		mLanguageNamesFrom = mResources.getStringArray(R.array.languages_auto_detect);
+		mLanguageNamesTo = mResources.getStringArray(R.array.languages);
 		mFromLanguagePos = 0;
 		mToLanguagePos = 0;
 	}
@@ -123,8 +123,8 @@ public class DemoTranslateActivity extends Activity implements MSDetectRequestLi
 		mFromLanguageButton = (Button) findViewById(R.id.spinner_main_from_language);
 		mToLanguageButton = (Button) findViewById(R.id.spinner_main_to_language);
 
-		mFromLanguageButton.setText(mLanguageCodesFrom[0]);
-		mToLanguageButton.setText(mLanguageCodesTo[0]);
+		mFromLanguageButton.setText(mLanguageNamesFrom[0]);
+		mToLanguageButton.setText(mLanguageNamesTo[0]);
 
 		LinearLayout AdMob = (LinearLayout)findViewById(R.id.linearAdMob);
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID"); //AdMob	
@@ -223,7 +223,7 @@ public class DemoTranslateActivity extends Activity implements MSDetectRequestLi
 
 		// The adapter starts with the auto-detect list; fillListWithValues switches its type and
 		// selected row before each opening.
-		mLanguageAdapter = new LanguageMenuAdapter(DemoTranslateActivity.this,mLanguageCodesFrom,this);
+		mLanguageAdapter = new LanguageMenuAdapter(DemoTranslateActivity.this,mLanguageNamesFrom,this);
 		mLanguageMenu.setAdapter(mLanguageAdapter);
 
 	}
@@ -410,21 +410,21 @@ public class DemoTranslateActivity extends Activity implements MSDetectRequestLi
 		if (type == LanguageCodeType.AUTO_DETECT) {
 			mFromLanguageCode = "";
 			if(position!=0){
-				// mLanguageCodesFrom has one extra leading entry for auto-detect, so list position
+				// mLanguageNamesFrom has one extra leading entry for auto-detect, so list position
 				// p maps to mLanguageCodesValues[p-1]; position 0 keeps the code empty, which
 				// makes translateText run detection first.
 				mFromLanguageCode=mLanguageCodesValues[position-1];
 			}
 			// The position is kept so the list opens again with this row checked.
 			mFromLanguagePos = position;
-			mFromLanguageButton.setText(mLanguageCodesFrom[position]);
+			mFromLanguageButton.setText(mLanguageNamesFrom[position]);
 
 		} else if (type == LanguageCodeType.REGULAR) {
 			// The target list has no auto-detect entry, so its positions index
 			// mLanguageCodesValues directly; the languages and languages_values arrays must stay
 			// the same length and order.
 			mToLanguageCode = mLanguageCodesValues[position];
-			mToLanguageButton.setText(mLanguageCodesTo[position]);
+			mToLanguageButton.setText(mLanguageNamesTo[position]);
 			mToLanguagePos = position;
 		}
 		// Choosing any item closes the menu with the slide-out animation.

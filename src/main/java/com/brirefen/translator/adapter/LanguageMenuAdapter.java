@@ -21,14 +21,14 @@ public class LanguageMenuAdapter extends BaseAdapter implements CompoundButton.O
 
     private Context mContext;
     private LanguageMenuItemSelectedListener mListener;
-    private String[] mLanguageCodesFrom;
+    private String[] mLanguageNamesFrom;
     private DemoTranslateActivity.LanguageCodeType mType = DemoTranslateActivity.LanguageCodeType.AUTO_DETECT;
     private int mSelectedPosition = 0;
 
-    public LanguageMenuAdapter(Context context, String[] languageCodesFrom, LanguageMenuItemSelectedListener listener) {
+    public LanguageMenuAdapter(Context context, String[] languageNamesFrom, LanguageMenuItemSelectedListener listener) {
         mListener = listener;
         mContext = context;
-        mLanguageCodesFrom = languageCodesFrom;
+        mLanguageNamesFrom = languageNamesFrom;
     }
 
     private Context getContext() {
@@ -91,7 +91,7 @@ public class LanguageMenuAdapter extends BaseAdapter implements CompoundButton.O
 
     @Override
     public int getCount() {
-        int count = mLanguageCodesFrom.length;
+        int count = mLanguageNamesFrom.length;
         // REGULAR drops the first array entry, so getItem shifts positions by one to match; for a
         // 5-element array the list shows 4 rows.
         if(mType == DemoTranslateActivity.LanguageCodeType.REGULAR) count--;
@@ -103,7 +103,7 @@ public class LanguageMenuAdapter extends BaseAdapter implements CompoundButton.O
         int p = position;
         // Maps list position to array index, so position 0 reads element 1 in REGULAR mode.
         if(mType == DemoTranslateActivity.LanguageCodeType.REGULAR) p++;
-        return mLanguageCodesFrom[p];
+        return mLanguageNamesFrom[p];
     }
 
     @Override
