@@ -118,7 +118,7 @@ public class DemoTranslateActivity extends Activity implements MSDetectRequestLi
 		mTranslatedText = (EditText) findViewById(R.id.edit_view_main_translated_text);
 		mSpeakButton = (Button) findViewById(R.id.button_main_trasnalte_sound);
 		mLanguageMenu = (ListView) findViewById(R.id.list_view_main_menu);
-		mBlockView = (View) findViewById(R.id.viewback);
+		mBlockView = findViewById(R.id.viewback);
 		mRelativeMenu = (RelativeLayout) findViewById(R.id.relative_menu);
 		mFromLanguageButton = (Button) findViewById(R.id.spinner_main_from_language);
 		mToLanguageButton = (Button) findViewById(R.id.spinner_main_to_language);
@@ -320,8 +320,7 @@ public class DemoTranslateActivity extends Activity implements MSDetectRequestLi
 
 		// The player reports back through streamingFinished or streamingAudioFailed, both of which
 		// enable the speak button again.
-		AndroidAudioDevice mPlayer = new AndroidAudioDevice(url, this);
-		mPlayer.start();
+		new AndroidAudioDevice(url, this).start();
 	}
 
 	private void translateText(String text) {
@@ -389,19 +388,19 @@ public class DemoTranslateActivity extends Activity implements MSDetectRequestLi
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		mBlockView.setVisibility(View.GONE);
 		mRelativeMenu.setVisibility(View.GONE);
 
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 
 	}
 

@@ -45,8 +45,8 @@ public class LanguageMenuAdapter extends BaseAdapter implements CompoundButton.O
             view = inflater.inflate(R.layout.language_menu_item, null);
         }
 
-        TextView num = (TextView) view.findViewById(R.id.text_view_language_item_title);
-        if(num != null) num.setText(getItem(position));
+        TextView title = (TextView) view.findViewById(R.id.text_view_language_item_title);
+        if(title != null) title.setText(getItem(position));
 
         CheckBox button = (CheckBox) view.findViewById(R.id.button_language_item_check);
         if(button != null) {

@@ -35,8 +35,7 @@ public class MSTranslateRequest extends RequestAsyncTask{
 		super(activity, requestType, params);
 		mTranslateListener=listener;
 		
-		// Resources are cached here for onPostExecute; translate fetches them again through
-		// mActivity.
+		// Resources are cached here for translate and onPostExecute.
 		mResources=mActivity.getResources();
 		
 	}
@@ -49,14 +48,13 @@ public class MSTranslateRequest extends RequestAsyncTask{
 		// URL-encoded once here before going into the params map.
 		String encodedText = URLEncoder.encode(text, "UTF-8");
 		HashMap<String, String> params=new HashMap<String, String>();
-		Resources resource=mActivity.getResources();
-		params.put(resource.getString(R.string.api_text), encodedText);
-		params.put(resource.getString(R.string.api_appID), resource.getString(R.string.api_key));
+		params.put(mResources.getString(R.string.api_text), encodedText);
+		params.put(mResources.getString(R.string.api_appID), mResources.getString(R.string.api_key));
 		// Source and target language codes are passed unencoded, so they must already be URL-safe.
-		params.put(resource.getString(R.string.api_source_language), fromLanguage);
-		params.put(resource.getString(R.string.api_target_language), toLanguage);
-		String url= resource.getString(R.string.api_url)+
-				resource.getString(R.string.api_url_action_translate)+
+		params.put(mResources.getString(R.string.api_source_language), fromLanguage);
+		params.put(mResources.getString(R.string.api_target_language), toLanguage);
+		String url= mResources.getString(R.string.api_url)+
+				mResources.getString(R.string.api_url_action_translate)+
 				NetworkUtil.generateUrlFromParams(params);
 		
 		

@@ -107,8 +107,7 @@ public class RequestAsyncTask extends AsyncTask<String, Void, HttpResponse> {
 			((HttpPost) httpBase).setEntity(ent);
 		}
 
-		HttpResponse response = client.execute(httpBase);
-		return response;
+		return client.execute(httpBase);
 	}
 
 }
