@@ -19,6 +19,7 @@ import mk.webfactory.translate.network.util.ResponseParser;
 import mk.webfactory.translate.network.util.XmlDefaultHandler;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.SAXException;
@@ -64,7 +65,7 @@ public class MSDetectRequest extends RequestAsyncTask{
 			try {
 				// Any non-200 status goes to the listener with its reason phrase and the body is
 				// never read.
-				if(result.getStatusLine().getStatusCode()!=200)
+				if(result.getStatusLine().getStatusCode()!=HttpStatus.SC_OK)
 				{
 					mDetectListener.onException(result.getStatusLine().getReasonPhrase());
 				}

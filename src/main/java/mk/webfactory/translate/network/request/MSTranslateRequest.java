@@ -19,6 +19,7 @@ import mk.webfactory.translate.network.util.ResponseParser;
 import mk.webfactory.translate.network.util.XmlDefaultHandler;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.xml.sax.SAXException;
@@ -73,7 +74,7 @@ public class MSTranslateRequest extends RequestAsyncTask{
 		{
 			try {
 				// Only exactly 200 counts as success; other 2xx codes are reported as errors.
-				if(result.getStatusLine().getStatusCode()!=200)
+				if(result.getStatusLine().getStatusCode()!=HttpStatus.SC_OK)
 				{
 					mTranslateListener.onException(result.getStatusLine().getReasonPhrase());
 				}
